@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.BiFunction;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
@@ -73,6 +74,7 @@ public class IPodService extends Service {
         private List<MediaItem> library = Collections.emptyList();
         private Map<String, MediaItem> mediaItems = Collections.emptyMap();
         private List<Playlist> playlists = Collections.emptyList();
+        private NowPlaying nowPlaying;
 
         @Override
         public synchronized boolean isAttached() {
@@ -161,48 +163,68 @@ public class IPodService extends Service {
         }
 
         @Override
-        public void playInPlaylist(String playlistIdentifier, int mediaItemIndex) {
+        public synchronized void playInPlaylist(String playlistIdentifier, int mediaItemIndex) {
+            Playlist playlist = playlist(playlistIdentifier);
+            if (attached && playlist != null) {
+                iPod.play(playlist.mediaItemIdentifiers, mediaItemIndex, 0);
+            }
         }
 
         @Override
-        public void playMediaLibraryItems(String[] identifiers, int index, int position) {
+        public synchronized void playMediaLibraryItems(String[] identifiers, int index, int position) {
+            if (attached) {
+                iPod.play(identifiers, index, position);
+            }
         }
 
+        /** Without all metadata, only the playback attributes: no media item. */
         @Override
-        public NowPlaying getNowPlaying(boolean allMetadata) {
-            return null;
+        public synchronized NowPlaying getNowPlaying(boolean allMetadata) {
+            if (nowPlaying == null || allMetadata) {
+                return nowPlaying;
+            }
+            return new NowPlaying(null, nowPlaying.playbackStatus, nowPlaying.elapsedTime, nowPlaying.queueIndex,
+                    nowPlaying.queueCount, nowPlaying.repeatMode, nowPlaying.shuffleMode);
         }
 
         @Override
         public void play() {
+            command(IPod::play);
         }
 
         @Override
         public void resume() {
+            command(IPod::resume);
         }
 
         @Override
         public void pause() {
+            command(IPod::pause);
         }
 
         @Override
         public void previous() {
+            command(IPod::previous);
         }
 
         @Override
         public void next() {
+            command(IPod::next);
         }
 
         @Override
         public void playPause() {
+            command(IPod::playPause);
         }
 
         @Override
         public void repeat() {
+            command(IPod::repeat);
         }
 
         @Override
         public void shuffle() {
+            command(IPod::shuffle);
         }
 
         @Override
@@ -233,6 +255,7 @@ public class IPodService extends Service {
             library = Collections.emptyList();
             mediaItems = Collections.emptyMap();
             playlists = Collections.emptyList();
+            nowPlaying = null;
             broadcast(ICallback::onDetached);
         }
 
@@ -250,6 +273,19 @@ public class IPodService extends Service {
         public synchronized void onPlaylists(List<Playlist> list) {
             playlists = list;
             broadcast(ICallback::onMediaPlaylistReceived);
+        }
+
+        @Override
+        public synchronized void onNowPlaying(NowPlaying report) {
+            nowPlaying = report;
+            broadcast(ICallback::onNowPlayingReceived);
+        }
+
+        /** Commands go to the iPod only while it is attached. */
+        private synchronized void command(Consumer<IPod> command) {
+            if (attached) {
+                command.accept(iPod);
+            }
         }
 
         private Playlist playlist(String identifier) {

@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * The start: runs the service under Robolectric with the stand-in iPod and uses it as a client app
  * would, printing what the client sees. Run it with {@code mvn -q test -Dtest=ExampleClient}.
@@ -60,7 +62,26 @@ public class ExampleClient {
                 System.out.println("    " + item.title + " (" + item.album + ")");
             }
         }
+        List<Playlist> playlists = service.getPlaylistList();
+        System.out.println("play playlist " + playlists.get(0).name + " from its second item");
+        service.playInPlaylist(playlists.get(0).identifier, 1);
+        print(service.getNowPlaying(true));
+        System.out.println("next");
+        service.next();
+        print(service.getNowPlaying(true));
+        System.out.println("pause");
+        service.pause();
+        print(service.getNowPlaying(true));
         service.stopIEAP();
         System.out.println("attached: " + service.isAttached());
+    }
+
+    private static final String[] STATUS = {"stopped", "playing", "paused"};
+    private static final String[] REPEAT = {"off", "one", "all"};
+
+    private static void print(NowPlaying now) {
+        System.out.println("now playing: " + now.mediaItem.title + ", " + STATUS[now.playbackStatus] + ", item "
+                + now.queueIndex + " of " + now.queueCount + ", repeat " + REPEAT[now.repeatMode] + ", shuffle "
+                + (now.shuffleMode == NowPlaying.SHUFFLE_MODE_ON ? "on" : "off"));
     }
 }

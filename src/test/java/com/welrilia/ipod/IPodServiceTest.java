@@ -89,12 +89,19 @@ public class IPodServiceTest {
         return names;
     }
 
+    /** Title, status, queue index/count, elapsed ms, repeat and shuffle mode that the iPod reported last. */
+    private String nowPlaying() throws RemoteException {
+        NowPlaying now = service.getNowPlaying(true);
+        return (now.mediaItem == null ? "-" : now.mediaItem.title) + " " + now.playbackStatus + " " + now.queueIndex
+                + "/" + now.queueCount + " " + now.elapsedTime + " " + now.repeatMode + " " + now.shuffleMode;
+    }
+
     @Test
     public void attachesAndDetachesWithCallbacks() throws RemoteException {
         assertFalse(service.isAttached());
         service.startIEAP();
         assertTrue(service.isAttached());
-        assertEquals(List.of("attached", "mediaItems", "playlists"), recorder.calls);
+        assertEquals(List.of("attached", "mediaItems", "playlists", "nowPlaying"), recorder.calls);
 
         service.stopIEAP();
         assertFalse(service.isAttached());
@@ -102,6 +109,7 @@ public class IPodServiceTest {
         assertEquals(0, service.getMediaItemCount());
         assertTrue(service.getPlaylistList().isEmpty());
         assertTrue(service.getArtistList().isEmpty());
+        assertNull(service.getNowPlaying(true));
     }
 
     @Test
@@ -154,6 +162,8 @@ public class IPodServiceTest {
         assertTrue(service.getMediaItemsByArtist("nope").isEmpty());
         assertNull(service.getMediaItem(-1));
         assertNull(service.getMediaItem(5));
+        service.playInPlaylist("nope", 0);
+        assertEquals("- 0 0/0 0 0 0", nowPlaying());
     }
 
     @Test
@@ -167,7 +177,73 @@ public class IPodServiceTest {
         service.unregisterCallback(null);
 
         service.startIEAP();
-        assertEquals(List.of("attached", "mediaItems", "playlists"), recorder.calls);
+        assertEquals(List.of("attached", "mediaItems", "playlists", "nowPlaying"), recorder.calls);
         assertTrue(other.calls.isEmpty());
+    }
+
+    @Test
+    public void playsAPlaylistFromAnItem() throws RemoteException {
+        service.startIEAP();
+        service.playInPlaylist("p1", 1);
+        assertEquals("Morning Road 1 1/3 0 0 0", nowPlaying());
+    }
+
+    @Test
+    public void playsLibraryItemsFromIndexAndPosition() throws RemoteException {
+        service.startIEAP();
+        service.playMediaLibraryItems(new String[] {"5", "2", "3"}, 2, 30000);
+        assertEquals("Night Drive 1 2/3 30000 0 0", nowPlaying());
+    }
+
+    @Test
+    public void transportCommandsMovePlayback() throws RemoteException {
+        service.startIEAP();
+        service.play();
+        assertEquals("Morning Road 1 0/5 0 0 0", nowPlaying());
+        service.pause();
+        assertEquals("Morning Road 2 0/5 0 0 0", nowPlaying());
+        service.resume();
+        assertEquals("Morning Road 1 0/5 0 0 0", nowPlaying());
+        service.playMediaLibraryItems(new String[] {"1", "2", "3"}, 1, 5000);
+        service.next();
+        assertEquals("Night Drive 1 2/3 0 0 0", nowPlaying());
+        service.previous();
+        assertEquals("Tunnel Echo 1 1/3 0 0 0", nowPlaying());
+        service.playPause();
+        assertEquals("Tunnel Echo 2 1/3 0 0 0", nowPlaying());
+        service.playPause();
+        assertEquals("Tunnel Echo 1 1/3 0 0 0", nowPlaying());
+        assertEquals(9, recorder.calls.stream().filter("nowPlaying"::equals).count());
+    }
+
+    @Test
+    public void repeatAndShuffleCycle() throws RemoteException {
+        service.startIEAP();
+        service.playMediaLibraryItems(new String[] {"1", "2"}, 1, 0);
+        service.repeat();
+        assertEquals("Tunnel Echo 1 1/2 0 1 0", nowPlaying());
+        service.repeat();
+        service.next();
+        assertEquals("Morning Road 1 0/2 0 2 0", nowPlaying());
+        service.repeat();
+        service.shuffle();
+        assertEquals("Morning Road 1 0/2 0 0 1", nowPlaying());
+        service.next();
+        assertEquals("Tunnel Echo 1 1/2 0 0 1", nowPlaying());
+        service.shuffle();
+        assertEquals("Tunnel Echo 1 1/2 0 0 0", nowPlaying());
+    }
+
+    @Test
+    public void nowPlayingCarriesTheItemOnlyWithAllMetadata() throws RemoteException {
+        assertNull(service.getNowPlaying(true));
+        service.play();
+        assertNull(service.getNowPlaying(false));
+        service.startIEAP();
+        service.playInPlaylist("p2", 1);
+        NowPlaying brief = service.getNowPlaying(false);
+        assertNull(brief.mediaItem);
+        assertEquals(List.of(1, 1, 2), List.of(brief.playbackStatus, brief.queueIndex, brief.queueCount));
+        assertEquals("Tunnel Echo", service.getNowPlaying(true).mediaItem.title);
     }
 }
