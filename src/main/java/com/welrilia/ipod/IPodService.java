@@ -165,16 +165,14 @@ public class IPodService extends Service {
         @Override
         public synchronized void playInPlaylist(String playlistIdentifier, int mediaItemIndex) {
             Playlist playlist = playlist(playlistIdentifier);
-            if (attached && playlist != null) {
-                iPod.play(playlist.mediaItemIdentifiers, mediaItemIndex, 0);
+            if (playlist != null) {
+                command(device -> device.play(playlist.mediaItemIdentifiers, mediaItemIndex, 0));
             }
         }
 
         @Override
-        public synchronized void playMediaLibraryItems(String[] identifiers, int index, int position) {
-            if (attached) {
-                iPod.play(identifiers, index, position);
-            }
+        public void playMediaLibraryItems(String[] identifiers, int index, int position) {
+            command(device -> device.play(identifiers, index, position));
         }
 
         /** Without all metadata, only the playback attributes: no media item. */
