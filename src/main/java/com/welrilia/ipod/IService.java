@@ -39,7 +39,7 @@ public interface IService extends IInterface {
     public MediaItem getMediaItem(int index) throws RemoteException;
 
     public void playInPlaylist(String playlistIdentifier, int mediaItemIndex) throws RemoteException;
-    public void playMediaLibraryItems(String[] identifier, int index, int position) throws RemoteException;
+    public void playMediaLibraryItems(String[] identifiers, int index, int position) throws RemoteException;
 
     public NowPlaying getNowPlaying(boolean allMetadata) throws RemoteException;
 
@@ -168,7 +168,7 @@ public interface IService extends IInterface {
                     // instead, the Binder framework writes the exception into the reply and this
                     // line is never reached.
                     reply.writeNoException();
-                    reply.writeInt((_result)?1:0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case TRANSACTION_registerCallback: {
@@ -310,9 +310,9 @@ public interface IService extends IInterface {
                     // first, then the first int is passed as the interface's index argument and
                     // the second as position. The order of these reads must stay the same as the
                     // order of the writes in Proxy.playMediaLibraryItems.
-                    int numberIdentifiers = data.readInt();
-                    int mediaItemIndex = data.readInt();
-                    this.playMediaLibraryItems(identifiers, numberIdentifiers, mediaItemIndex);
+                    int index = data.readInt();
+                    int position = data.readInt();
+                    this.playMediaLibraryItems(identifiers, index, position);
                     reply.writeNoException();
                     return true;
                 }
@@ -694,7 +694,7 @@ public interface IService extends IInterface {
                 }
             }
 
-            public void playMediaLibraryItems(String[] identifier, int index, int position) throws RemoteException {
+            public void playMediaLibraryItems(String[] identifiers, int index, int position) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -702,7 +702,7 @@ public interface IService extends IInterface {
                     // Write order is array, index, position. Stub.onTransact reads the values back
                     // in exactly this sequence, so changing one side without the other shifts
                     // every value after the change.
-                    _data.writeStringArray(identifier);
+                    _data.writeStringArray(identifiers);
                     _data.writeInt(index);
                     _data.writeInt(position);
                     this.mRemote.transact(Stub.TRANSACTION_playMediaLibraryItems, _data, _reply, 0);
