@@ -41,14 +41,14 @@ public interface ICallback extends IInterface {
         }
 
         public static ICallback asInterface(IBinder obj) {
-            if ((obj == null)) {
+            if (obj == null) {
                 return null;
             }
 
             // A local hit returns the stub itself, so its methods run directly on the caller's
             // thread with no parceling.
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof ICallback))) {
+            if (iin != null && iin instanceof ICallback) {
                 return (ICallback) iin;
             }
             return new Proxy(obj);
